@@ -232,9 +232,11 @@ public class EnergyEfficiencyQueries {
 				+ "pmUlTrafficVolumePsStr32+" + "pmUlTrafficVolumeSrb136+"
 				+ "pmUlTrafficVolumeSrb34+" + "pmUlTrafficVolumeSrbOnlyEul) "
 				+ "AS TOTALDATAUP " + "FROM "
-				+ "DC_E_RAN_UCELL_RAW RAW, DIM_E_ENERGY_NODE NODE "
+				+ "DC_E_RAN_UCELL_RAW RAW, DIM_E_ENERGY_NODE NODE, DIM_E_RAN_UCELL UCELL "
 				+ "WHERE "
 				+ "RAW.SN 				= NODE.RNC_FDN "
+				+ "AND RAW.UTRANCELL 	= UCELL.UCELL_ID "
+				+ "AND NODE.NODE_NAME 	= UCELL.RBS_ID "
 				+ "AND RAW.OSS_ID 		= NODE.OSS_ID "
 				+ "AND RAW.OSS_ID 		= '"
 				+ OSS_ID

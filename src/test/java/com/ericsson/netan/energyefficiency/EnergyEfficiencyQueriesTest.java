@@ -138,6 +138,15 @@ class EnergyEfficiencyQueriesTest {
 	}
 
 	@Test
+	void networkRbsTrafficIsTheSumOfItsNodes() throws SQLException {
+		// RBS1 and RBS2 sit under one RNC: the network figure adds up their per-node values, 22
+		// and 66 down, 44 and 88 up, each cell once.
+		assertEquals(List.of("RBS " + (22 + 66) + " " + (44 + 88)),
+				rows("", queries.getNetworkEnergy(OSS_ID, UTC_DATETIME_ID), "NODE_TYPE",
+						"TOTALDATADOWN", "TOTALDATAUP").subList(2, 3));
+	}
+
+	@Test
 	void totalEnergyPerNode() throws SQLException {
 		// Filtered on the UTC period, returned with the local one.
 		assertEquals(
